@@ -99,7 +99,7 @@ public class AdSplashActivity extends AppCompatActivity {
 
         // The banner is requested only after the interstitial either loads or fails, since both
         // callbacks go on to loadBannerAd.
-        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), interstitialAdRequest,
+        InterstitialAd.load(this, getString(R.string.interstitialAdUnitId), interstitialAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -166,7 +166,7 @@ public class AdSplashActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.options_menu, menu);
+        getMenuInflater().inflate(R.menu.optionsMenu, menu);
         return true;
     }
 
@@ -175,7 +175,7 @@ public class AdSplashActivity extends AppCompatActivity {
         // Handle all menu item clicks here
         switch (item.getItemId()) {
             case R.id.menuFirstLink:
-                Uri website = Uri.parse(getString(R.string.privacy_policy_url));
+                Uri website = Uri.parse(getString(R.string.privacyPolicyUrl));
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, website));
                 }catch(Exception e){
@@ -183,7 +183,7 @@ public class AdSplashActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.menuSecondLink:
-                Uri siteMap = Uri.parse(getString(R.string.second_link_url));
+                Uri siteMap = Uri.parse(getString(R.string.secondLinkUrl));
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, siteMap));
                 }catch(Exception e){
@@ -365,7 +365,7 @@ public class AdSplashActivity extends AppCompatActivity {
         URL privacyUrl = null;
         try {
 
-            privacyUrl = new URL( getString(R.string.privacy_policy_url) );
+            privacyUrl = new URL( getString(R.string.privacyPolicyUrl) );
         } catch (MalformedURLException e) {
         }
 

@@ -133,7 +133,7 @@ public class ConsentActivity extends AppCompatActivity {
         URL privacyUrl = null;
         try {
 
-            privacyUrl = new URL( getString(R.string.privacy_policy_url) );
+            privacyUrl = new URL( getString(R.string.privacyPolicyUrl) );
         } catch (MalformedURLException e) {
         }
         ConsentForm form = new ConsentForm.Builder(this, privacyUrl)

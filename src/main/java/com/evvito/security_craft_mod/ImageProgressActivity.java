@@ -95,7 +95,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                     .build();
         }
 
-        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(this, getString(R.string.interstitialAdUnitId), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interAd) {
@@ -163,7 +163,7 @@ public class ImageProgressActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.options_menu, menu);
+        menuInflater.inflate(R.menu.optionsMenu, menu);
         return true;
     }
 
@@ -174,7 +174,7 @@ public class ImageProgressActivity extends AppCompatActivity {
 
         switch (id) {
             case R.id.menuFirstLink:
-                Uri menuFirstLink = Uri.parse(getString(R.string.privacy_policy_url));
+                Uri menuFirstLink = Uri.parse(getString(R.string.privacyPolicyUrl));
                 // A missing browser or a bad link is ignored, so the menu never crashes the
                 // activity.
                 try {
@@ -183,7 +183,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.menuSecondLink:
-                Uri menuSecondLink = Uri.parse(getString(R.string.second_link_url));
+                Uri menuSecondLink = Uri.parse(getString(R.string.secondLinkUrl));
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, menuSecondLink));
                 } catch (Exception e) {
@@ -327,7 +327,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 continueButton.setVisibility(View.INVISIBLE);
                 progressText.setText("");
-                nextIntent = new Intent(ImageProgressActivity.this, ImageViewerActivity.class);
+                nextIntent = new Intent(ImageProgressActivity.this, AdSplashActivity.class);
                 launchNext = true;
 
                 // The image name goes forward under the same extra key this activity read it from.
@@ -440,7 +440,7 @@ public class ImageProgressActivity extends AppCompatActivity {
         // privacyUrl stays null when the resource is not a valid URL.
         URL privacyUrl = null;
         try {
-            privacyUrl = new URL(getString(R.string.privacy_policy_url));
+            privacyUrl = new URL(getString(R.string.privacyPolicyUrl));
         } catch (MalformedURLException e) {
         }
         consentForm = new ConsentForm.Builder(ImageProgressActivity.this, privacyUrl)

@@ -104,6 +104,13 @@ public final class R {
         public static final int footerLayout = 2131231281;
         public static final int slot3Label = 2131231282;
         public static final int slot4Label = 2131231283;
+        public static final int splashImage = 2131230721;
+        public static final int percentText = 2131230722;
+        public static final int messageText = 2131230723;
+        public static final int continueButton = 2131230725;
+        public static final int imageView = 2131230729;
+        public static final int startButton = 2131230737;
+        public static final int ratingBar = 2131230738;
 
         private id() {}
     }
@@ -116,6 +123,9 @@ public final class R {
         public static final int item_mod = 2131427378;
         public static final int layout_loading = 2131427433;
         public static final int layout_instructions = 2131427454;
+        public static final int activity_consent = 2131427358;
+        public static final int activity_ad_splash = 2131427359;
+        public static final int rating_dialog = 2131427361;
 
         private layout() {}
     }
@@ -190,6 +200,17 @@ public final class R {
         public static final int yesLabel = 2131689686;
         public static final int noLabel = 2131689687;
         public static final int closeLabel = 2131689688;
+        public static final int publisher_id = 2131689493;
+        public static final int percent_suffix = 2131689494;
+        public static final int progress_complete = 2131689495;
+        public static final int show_rating_after = 2131689496;
+        public static final int first_progress_suffix = 2131689497;
+        public static final int first_progress_done = 2131689498;
+        public static final int second_progress_suffix = 2131689499;
+        public static final int second_progress_done = 2131689500;
+        public static final int rating_submit = 2131689501;
+        public static final int low_rating_message = 2131689502;
+        public static final int rating_title = 2131689503;
 
         private string() {}
     }

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry serves here: not the real SDK.
+package com.google.android.gms.ads;
+
+public class AdError {
+}
