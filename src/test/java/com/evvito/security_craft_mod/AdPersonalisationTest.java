@@ -27,9 +27,7 @@ public class AdPersonalisationTest {
     }
 
     private void walkWithAds(int choice, String ad) {
-        Activity launcher = Screens.launch();
-        Screens.tap(choice);
-        Activity screen = Screens.next(launcher);
+        Activity screen = Screens.catalogue(choice);
         int[] goOn = {R.id.slot1Button, R.id.continueButton, R.id.continueButton};
         for (int button : goOn) {
             String name = screen.getClass().getSimpleName();

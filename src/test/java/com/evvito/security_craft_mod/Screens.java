@@ -33,6 +33,13 @@ final class Screens {
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
+    /** Starts the app, takes the given option of the consent form and returns the catalogue. */
+    static Activity catalogue(int choice) {
+        Activity launcher = launch();
+        tap(choice);
+        return next(launcher);
+    }
+
     /** Starts the screen that the given one opened last. */
     static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
