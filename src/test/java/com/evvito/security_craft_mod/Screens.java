@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,14 +75,24 @@ final class Screens {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Taps a button of the dialog that shows (AlertDialog.BUTTON_POSITIVE and so on). */
+    /** Taps the positive or negative button of the dialog that shows (AlertDialog.BUTTON_…). */
     static void tap(int which) {
-        ((AlertDialog) dialog()).getButton(which).performClick();
+        dialog().findViewById(which == AlertDialog.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2)
+                .performClick();
         idle();
     }
 
     static void tap(Activity activity, int viewId) {
         activity.findViewById(viewId).performClick();
+        idle();
+    }
+
+    /**
+     * Back, as Android ends it: in the activity's finishAfterTransition(), which calls its
+     * finish(). Robolectric's own onBackPressed() would skip the activity's finish().
+     */
+    static void back(Activity activity) {
+        activity.finishAfterTransition();
         idle();
     }
 
@@ -106,9 +115,9 @@ final class Screens {
 
     /** Runs the main looper, with the app's own threads running too, until the condition holds. */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 60_000;
+        long end = System.nanoTime() + 60_000_000_000L;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, SystemClock.uptimeMillis() < end);
+            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
