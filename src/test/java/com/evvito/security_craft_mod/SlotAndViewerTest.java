@@ -29,6 +29,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlotAndViewerTest {
 
+    /** The two screens with Back: the slot screen and the image viewer. */
+    private static final List<Class<? extends Activity>> SCREENS = List.of(ImageProgressActivity.class, AdSplashActivity.class);
+
     @Test
     public void startRunsTheProgressAndContinueOpensTheViewerAfterTheAd() {
         Activity slot = slotScreen(R.id.slot2ImageButton);
@@ -110,8 +113,6 @@ public class SlotAndViewerTest {
     private static void waitForContinue(Activity screen) {
         Screens.waitUntil("Continue", () -> screen.findViewById(R.id.continueButton).getVisibility() == View.VISIBLE);
     }
-
-    private static final List<Class<? extends Activity>> SCREENS = List.of(ImageProgressActivity.class, AdSplashActivity.class);
 
     private static Activity open(Class<? extends Activity> screen, String slot) {
         return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("uh6bw8x1ygeewja", slot));
