@@ -33,7 +33,7 @@ public class AdPersonalisationTest {
             String name = screen.getClass().getSimpleName();
             assertEquals(name + "'s banner", ad + "\n", Screens.texts(screen.findViewById(R.id.bannerAdView)));
             Screens.tap(screen, button);
-            assertEquals(name + "'s interstitial", ad + "\n", Screens.texts(Screens.dialog().findViewById(android.R.id.message)));
+            assertEquals(name + "'s interstitial", ad + "\n", Screens.adShown());
             Screens.tap(AlertDialog.BUTTON_POSITIVE);
             screen = Screens.next(screen);
         }

@@ -37,7 +37,7 @@ public class CatalogueTest {
         }
 
         Screens.tap(catalogue, R.id.slot3ImageButton);
-        assertEquals("Ad\n", Screens.texts(Screens.dialog().findViewById(android.R.id.message)));
+        assertEquals("Ad\n", Screens.adShown());
         assertNull(shadowOf(catalogue).getNextStartedActivity());
         Screens.tap(AlertDialog.BUTTON_POSITIVE);
 

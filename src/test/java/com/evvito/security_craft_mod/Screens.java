@@ -75,6 +75,11 @@ final class Screens {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** What the interstitial that shows says: which kind of ad it is. */
+    static String adShown() {
+        return texts(dialog().findViewById(android.R.id.message));
+    }
+
     /** Taps the positive or negative button of the dialog that shows (AlertDialog.BUTTON_…). */
     static void tap(int which) {
         dialog().findViewById(which == AlertDialog.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2)

@@ -45,7 +45,7 @@ public class SlotAndViewerTest {
 
         Screens.tap(slot, R.id.continueButton);
         assertTrue(slot.findViewById(R.id.startButton).isEnabled());
-        assertEquals("Ad\n", Screens.texts(Screens.dialog().findViewById(android.R.id.message)));
+        assertEquals("Ad\n", Screens.adShown());
         Screens.tap(AlertDialog.BUTTON_POSITIVE);
         Activity viewer = Screens.next(slot);
         assertEquals(AdSplashActivity.class, viewer.getClass());
@@ -68,7 +68,7 @@ public class SlotAndViewerTest {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.messageText).getVisibility());
 
         Screens.tap(viewer, R.id.continueButton);
-        assertEquals("Ad\n", Screens.texts(Screens.dialog().findViewById(android.R.id.message)));
+        assertEquals("Ad\n", Screens.adShown());
         Screens.tap(AlertDialog.BUTTON_POSITIVE);
         assertEquals(MainActivity.class, Screens.next(viewer).getClass());
     }
@@ -79,7 +79,7 @@ public class SlotAndViewerTest {
             Activity shown = open(screen, "4");
             Screens.back(shown);
             assertFalse(screen.getSimpleName(), shown.isFinishing());
-            assertEquals("Ad\n", Screens.texts(Screens.dialog().findViewById(android.R.id.message)));
+            assertEquals("Ad\n", Screens.adShown());
 
             Screens.tap(AlertDialog.BUTTON_POSITIVE);
             assertTrue(screen.getSimpleName(), shown.isFinishing());
