@@ -9,7 +9,7 @@ import com.google.android.gms.ads.StandIn;
 
 import java.net.URL;
 
-/** A plain dialog with a button for each option the builder asked for. */
+/** A plain dialog with a button for each option the builder asked for; Back closes it unchosen. */
 public class ConsentForm {
 
     private final Context context;
@@ -45,7 +45,13 @@ public class ConsentForm {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setTitle("Ad consent")
                 .setMessage("May the ads you see be chosen from your interests?")
-                .setCancelable(false);
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        // Back closes the form without a choice: the status stays as it was.
+                        listener.onConsentFormClosed(ConsentInformation.getInstance(context).getConsentStatus(), false);
+                    }
+                });
         if (personalizedAdsOption) {
             dialog.setPositiveButton("Personalised ads", choice(ConsentStatus.PERSONALIZED));
         }

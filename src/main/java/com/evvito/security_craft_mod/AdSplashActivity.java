@@ -119,6 +119,7 @@ public class AdSplashActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError){
+                                interstitialAd = null;
                                 proceed();
                             }
                         });
@@ -388,16 +389,18 @@ public class AdSplashActivity extends AppCompatActivity {
                     public void onConsentFormClosed( ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 
                         // Only the two explicit choices are stored, so any other status leaves the
-                        // saved value as it is. The field is read only in onCreate, so a new
-                        // choice applies the next time this screen is created.
+                        // saved value as it is. The field takes a new choice too, so this screen's
+                        // next requests follow it.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED) ) {
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY,
                                     false).commit();
+                            nonPersonalizedAds = false;
 
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED) ) {
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY,
                                     true).commit();
+                            nonPersonalizedAds = true;
                         }
 
                     }

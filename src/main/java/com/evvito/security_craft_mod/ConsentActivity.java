@@ -154,9 +154,9 @@ public class ConsentActivity extends AppCompatActivity {
                     public void onConsentFormClosed(
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 
-                        // A close with any other status matches neither branch, so ads are not
-                        // initialized and this screen stays open.
-                        if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED) ) {
+                        // Any status but PERSONALIZED, a close without a choice included, goes on
+                        // with non-personalized ads, as a form error does.
+                        if (!consentStatus.equals(ConsentStatus.PERSONALIZED) ) {
 
                             initializeAds(false);
                         }

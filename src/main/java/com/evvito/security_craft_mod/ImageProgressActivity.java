@@ -115,6 +115,7 @@ public class ImageProgressActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                interstitialAd = null;
                                 proceedToNext();
                             }
                         });
@@ -222,8 +223,8 @@ public class ImageProgressActivity extends AppCompatActivity {
 
         final SharedPreferences consentPref = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE);
 
-        // With no stored choice, ads are personalized. The field is read only here, so a consent
-        // change saved later takes effect when the activity is next created.
+        // With no stored choice, ads are personalized. A consent change made in the menu later
+        // updates the field as well.
         personalizedAds = consentPref.getBoolean(PERSONALIZED_KEY, true);
 
         final ImageView imageView = findViewById(R.id.imageView);
@@ -471,6 +472,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                             mSharedPrefs.edit().putBoolean(
                                     PERSONALIZED_KEY, false
                             ).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences mSharedPrefs =
@@ -480,6 +482,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                             mSharedPrefs.edit().putBoolean(
                                     PERSONALIZED_KEY, true
                             ).commit();
+                            personalizedAds = true;
                         }
                     }
 

@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
 								// only once. The next onResume then loads a replacement.
 								@Override  public void onAdShowedFullScreenContent() { interstitialAd = null; }
 								// If the ad fails to show, the user still reaches the target, and
-								// the interstitial stays null.
-								@Override public void onAdFailedToShowFullScreenContent(AdError error) { launchTargetActivity();
+								// the spent ad is cleared, so the next onResume loads a new one.
+								@Override public void onAdFailedToShowFullScreenContent(AdError error) { interstitialAd = null; launchTargetActivity();
 								}
 							});
 					// The banner is requested after either load outcome, so every interstitial
@@ -155,9 +155,8 @@ public class MainActivity extends AppCompatActivity {
 		bannerAd = findViewById(R.id.bannerAdView);
 		
 		SharedPreferences sharedPreferences = getSharedPreferences( PREFS_NAME, MODE_PRIVATE);
-		// Personalized ads stay on until the consent form stores a choice. The field is read only
-		// here. The consent form updates the preference but not this field, so a new choice takes
-		// effect from the next onCreate.
+		// Personalized ads stay on until the consent form stores a choice. The consent form
+		// updates both the preference and this field, so a new choice holds for the next requests.
 		personalizedAds = sharedPreferences.getBoolean( PERSONALIZED_ADS_KEY, true);
 		adLayout = findViewById(R.id.adLayout);
 		placeholderLayout = findViewById(R.id.placeholderLayout);
@@ -295,9 +294,11 @@ public class MainActivity extends AppCompatActivity {
 						if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
 							SharedPreferences sharedPreferences = getSharedPreferences( PREFS_NAME, MODE_PRIVATE);
 							sharedPreferences.edit().putBoolean( PERSONALIZED_ADS_KEY, false).commit();
+							personalizedAds = false;
 						}
 						if (consentStatus == ConsentStatus.PERSONALIZED) { SharedPreferences sharedPreferences = getSharedPreferences( PREFS_NAME, MODE_PRIVATE);
 							sharedPreferences.edit().putBoolean( PERSONALIZED_ADS_KEY, true).commit();
+							personalizedAds = true;
 						}
 									}
 					@Override  public void onConsentFormError(String errorDescription) {

@@ -39,6 +39,16 @@ public class LaunchTest {
     }
 
     @Test
+    public void aFormClosedWithoutAChoiceGoesOnNonPersonalised() {
+        Activity launcher = Screens.launch();
+
+        Screens.dialog().onBackPressed();
+        Screens.idle();
+
+        assertWentOn(launcher, false);
+    }
+
+    @Test
     public void aStatusChosenBeforeGoesOnWithoutTheForm() {
         Screens.launch();
         Screens.tap(AlertDialog.BUTTON_NEGATIVE);

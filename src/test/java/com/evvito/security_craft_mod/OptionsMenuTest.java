@@ -11,7 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** J3: the options menu in the action bar of the catalogue, the slot screen and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,26 @@ public class OptionsMenuTest {
             }
         }
         assertEquals(AdSplashActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void aChoiceInTheMenuHoldsForTheScreensNextAds() {
+        for (Class<? extends Activity> screen : List.of(MainActivity.class, ImageProgressActivity.class, AdSplashActivity.class)) {
+            // the ads fail to load offline, so coming back to the screen loads them anew
+            Screens.offline();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+                    new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("uh6bw8x1ygeewja", "1")).setup();
+            Screens.idle();
+            Screens.online();
+            choose(controller.get(), R.id.menuConsent);
+            Screens.tap(AlertDialog.BUTTON_NEGATIVE);
+
+            controller.pause().resume();
+            Screens.idle();
+            assertEquals(screen.getSimpleName(), "Ad (non-personalised)\n",
+                    Screens.texts(controller.get().findViewById(R.id.bannerAdView)));
+            RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_NAME, 0).edit().clear().commit();
+        }
     }
 
     private static void assertBrowserOpens(Activity screen, int item, String url) {

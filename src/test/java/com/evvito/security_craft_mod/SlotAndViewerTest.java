@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -83,6 +85,21 @@ public class SlotAndViewerTest {
 
             Screens.tap(AlertDialog.BUTTON_POSITIVE);
             assertTrue(screen.getSimpleName(), shown.isFinishing());
+        }
+    }
+
+    @Test
+    public void backWithAnAdThatFailsToShowCloses() {
+        for (Class<? extends Activity> screen : SCREENS) {
+            Activity shown = open(screen, "4");
+            Screens.offline();
+            shown.finishAfterTransition();
+            // a few turns of the main looper: a screen that keeps showing the spent ad never closes
+            for (int turn = 0; turn < 10; turn++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue(screen.getSimpleName(), shown.isFinishing());
+            Screens.online();
         }
     }
 

@@ -12,7 +12,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.StandIn;
 
-/** A full-screen ad: a plain full-screen dialog that says which kind of ad it is, and Close. */
+/**
+ * A full-screen ad: a plain full-screen dialog that says which kind of ad it is, and Close. It
+ * fails to show on a closing screen or with no network.
+ */
 public class InterstitialAd {
 
     private final String label;
@@ -41,7 +44,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (activity.isFinishing() || activity.isDestroyed()) {
+        if (activity.isFinishing() || activity.isDestroyed() || !StandIn.online(activity)) {
             StandIn.post(new Runnable() {
                 @Override
                 public void run() {
