@@ -53,10 +53,10 @@ public class AdSplashActivity extends AppCompatActivity {
     public static final String PREFS_NAME = "juy8zbyth1hqh4ji";
     private static final String PERSONALIZED_KEY = "fe3652vm3ytddn2xy";
     /**
-     * Despite its name, this holds the stored personalized flag. True sends requests as they are;
-     * false adds npa=1 to every request.
+     * The stored personalized flag. True sends requests as they are; false adds npa=1 to every
+     * request.
      */
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
 
     private ProgressBar progressBar;
     private TextView percentText;
@@ -89,7 +89,7 @@ public class AdSplashActivity extends AppCompatActivity {
         AdRequest interstitialAdRequest;
         // When the stored flag is false, "npa"="1" goes to the AdMob adapter to ask for
         // non-personalized ads.
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             interstitialAdRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -138,7 +138,7 @@ public class AdSplashActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         AdRequest smallAdRequest;
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             smallAdRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -234,7 +234,7 @@ public class AdSplashActivity extends AppCompatActivity {
         // Allow 'personalized' ads if this has been set...
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         // Defaults to true, so with no stored choice, requests go out without the npa extra.
-        nonPersonalizedAds = settings.getBoolean(PERSONALIZED_KEY, true);
+        personalizedAds = settings.getBoolean(PERSONALIZED_KEY, true);
 
 
         ImageView splash = (ImageView) findViewById(R.id.splashImage);
@@ -394,13 +394,13 @@ public class AdSplashActivity extends AppCompatActivity {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED) ) {
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY,
                                     false).commit();
-                            nonPersonalizedAds = false;
+                            personalizedAds = false;
 
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED) ) {
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY,
                                     true).commit();
-                            nonPersonalizedAds = true;
+                            personalizedAds = true;
                         }
 
                     }
