@@ -163,10 +163,10 @@ public class MainActivity extends AppCompatActivity {
 
 		// Each slot has an image button and a text button that do the same thing. Both pass the
 		// slot number "1" to "6" as a string extra to ImageProgressActivity.
-		final ImageButton button1 = findViewById(R.id.slot1ImageButton);
+		final ImageButton button1ImageButton = findViewById(R.id.slot1ImageButton);
 		TextView button1label = findViewById(R.id.slot1Label);
 		button1label.setText(getString(R.string.modName) + " # 1");
-		button1.setOnClickListener(new View.OnClickListener() { @Override  public void onClick(View v) {
+		button1ImageButton.setOnClickListener(new View.OnClickListener() { @Override  public void onClick(View v) {
 				targetIntent = new Intent(MainActivity.this, ImageProgressActivity.class);
 				targetIntent.putExtra("uh6bw8x1ygeewja", "1");
 				showInterstitial(); }
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 		});
 
-		final Button button2 = findViewById(R.id.slot2Button);
+		final Button button2more = findViewById(R.id.slot2Button);
 		TextView button2label = findViewById(R.id.slot2Label);
 		final ImageButton button2ImageButton = findViewById(R.id.slot2ImageButton);
 		button2label.setText(getString(R.string.modName) + " # 2");
@@ -188,12 +188,12 @@ public class MainActivity extends AppCompatActivity {
 				targetIntent = new Intent(MainActivity.this, ImageProgressActivity.class);
 				targetIntent.putExtra("uh6bw8x1ygeewja", "2");
 				showInterstitial(); } });
-		button2.setOnClickListener(new View.OnClickListener() { @Override  public void onClick(View v) {
+		button2more.setOnClickListener(new View.OnClickListener() { @Override  public void onClick(View v) {
 				targetIntent = new Intent(MainActivity.this, ImageProgressActivity.class);
 				targetIntent.putExtra("uh6bw8x1ygeewja", "2");
 				showInterstitial(); } });
 
-		final Button button3 = findViewById(R.id.slot3Button);
+		final Button button3more = findViewById(R.id.slot3Button);
 		TextView button3label = findViewById(R.id.slot3Label);
 		final ImageButton button3ImageButton = findViewById(R.id.slot3ImageButton);
 		button3label.setText(getString(R.string.modName) + " # 3");
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				}
 		);
-		button3.setOnClickListener(new View.OnClickListener() { @Override  public void onClick(View v) {
+		button3more.setOnClickListener(new View.OnClickListener() { @Override  public void onClick(View v) {
 				targetIntent = new Intent(MainActivity.this, ImageProgressActivity.class);
 				targetIntent.putExtra("uh6bw8x1ygeewja", "3");
 				showInterstitial();
