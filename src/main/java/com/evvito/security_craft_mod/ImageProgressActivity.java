@@ -342,8 +342,8 @@ public class ImageProgressActivity extends AppCompatActivity {
     private void showRatingDialog() {
         SharedPreferences prefs = getSharedPreferences(
                 RATING_PREFS, Context.MODE_PRIVATE);
-        boolean rated = prefs.getBoolean(RATING_SHOWN_KEY, false);
-        if (!rated) {
+        boolean ratingShown = prefs.getBoolean(RATING_SHOWN_KEY, false);
+        if (!ratingShown) {
             try {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(ImageProgressActivity.this);
