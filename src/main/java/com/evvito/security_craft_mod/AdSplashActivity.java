@@ -237,7 +237,7 @@ public class AdSplashActivity extends AppCompatActivity {
         personalizedAds = settings.getBoolean(PERSONALIZED_KEY, true);
 
 
-        ImageView splash = (ImageView) findViewById(R.id.splashImage);
+        ImageView splash = findViewById(R.id.splashImage);
 
         // the image id picks the splash image from the assets
         Intent thisIntent = getIntent();
@@ -249,10 +249,10 @@ public class AdSplashActivity extends AppCompatActivity {
         splash.setScaleType(ImageView.ScaleType.FIT_CENTER);
         splash.setImageBitmap(loadAssetBitmap(this, "W4h8luo/hcfouw9zbe4"+imageVariant+imageId+".jpg"));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        percentText = (TextView) findViewById(R.id.percentText);
-        messageView = (TextView) findViewById(R.id.messageText);
-        continueButton = (Button) findViewById(R.id.continueButton);
+        progressBar = findViewById(R.id.progressBar);
+        percentText = findViewById(R.id.percentText);
+        messageView = findViewById(R.id.messageText);
+        continueButton = findViewById(R.id.continueButton);
 
         // Continue stays hidden until the progress loop has reached 100.
         continueButton.setVisibility(View.INVISIBLE);

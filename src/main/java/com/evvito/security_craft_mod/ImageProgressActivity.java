@@ -238,10 +238,10 @@ public class ImageProgressActivity extends AppCompatActivity {
         imageView.setImageBitmap(bitmap);
         nowSeconds = System.currentTimeMillis() / 1000;
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressText = (TextView) findViewById(R.id.progressText);
-        startButton = (Button) findViewById(R.id.startButton);
-        continueButton = (Button) findViewById(R.id.continueButton);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progressText);
+        startButton = findViewById(R.id.startButton);
+        continueButton = findViewById(R.id.continueButton);
         continueButton.setVisibility(View.INVISIBLE);
 
         // The resource must be a decimal whole number of epoch seconds, or parseLong throws and
