@@ -232,7 +232,7 @@ public class AdSplashActivity extends AppCompatActivity {
         bannerAd = findViewById(R.id.bannerAdView);
 
         // Allow 'personalized' ads if this has been set...
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults to true, so with no stored choice, requests go out without the npa extra.
         personalizedAds = settings.getBoolean(PERSONALIZED_KEY, true);
 
@@ -392,13 +392,13 @@ public class AdSplashActivity extends AppCompatActivity {
                         // saved value as it is. The field takes a new choice too, so this screen's
                         // next requests follow it.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED) ) {
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY,
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY,
                                     false).commit();
                             personalizedAds = false;
 
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED) ) {
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY,
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY,
                                     true).commit();
                             personalizedAds = true;
                         }

@@ -99,7 +99,7 @@ public class ConsentActivity extends AppCompatActivity {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-                getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY,
+                getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY,
                         personalized).commit();
 
                 Intent intent = new Intent(ConsentActivity.this, MainActivity.class);
