@@ -136,7 +136,7 @@ public class ConsentActivity extends AppCompatActivity {
             privacyUrl = new URL( getString(R.string.privacyPolicyUrl) );
         } catch (MalformedURLException e) {
         }
-        ConsentForm form = new ConsentForm.Builder(this, privacyUrl)
+        consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded() {
@@ -177,10 +177,7 @@ public class ConsentActivity extends AppCompatActivity {
                 .withNonPersonalizedAdsOption()
                 .build();
 
-        // The field must be set before load(), since onConsentFormLoaded shows the form through
-        // the field rather than the local.
-        consentForm = form;
-        form.load();
+        consentForm.load();
 
     }
 

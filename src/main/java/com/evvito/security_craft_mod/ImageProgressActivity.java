@@ -260,8 +260,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                 while (progress < 100) {
                     Random rand = new Random();
                     progress = progress + 1; // Make sure to do computing task before posting to handler
-                    int rand_int = rand.nextInt(345) + 8;
-                    SystemClock.sleep(rand_int);
+                    SystemClock.sleep(rand.nextInt(345) + 8);
 
                     // The posted update reads progress when it runs, not when posted, so the shown
                     // number can skip values.
@@ -289,8 +288,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                     Random rand = new Random();
                     progress = progress + 1; // Make sure to do computing task before posting to handler
                     // 5 to 202 ms per step, about 10 seconds over 100 steps on average.
-                    int rand_int = rand.nextInt(198) + 5;
-                    SystemClock.sleep(rand_int);
+                    SystemClock.sleep(rand.nextInt(198) + 5);
 
                     handler.post(new Runnable() {
                         public void run() {
