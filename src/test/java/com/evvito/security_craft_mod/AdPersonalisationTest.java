@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: the choice made at the launcher decides whether the banner and the interstitial of each ad
+ * The choice made at the launcher decides whether the banner and the interstitial of each ad
  * screen are non-personalised (npa=1), on the way catalogue → slot screen → image viewer → catalogue.
  */
 @RunWith(RobolectricTestRunner.class)

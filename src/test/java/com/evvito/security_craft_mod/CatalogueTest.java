@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the catalogue of six slots, reached from the launcher. */
+/** The catalogue of six slots, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

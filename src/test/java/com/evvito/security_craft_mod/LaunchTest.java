@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the launcher asks for ad consent, initialises ads, stores the choice and opens the catalogue. */
+/** The launcher asks for ad consent, initialises ads, stores the choice and opens the catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

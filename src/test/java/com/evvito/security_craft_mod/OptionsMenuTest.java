@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J3: the options menu in the action bar of the catalogue, the slot screen and the image viewer. */
+/** The options menu in the action bar of the catalogue, the slot screen and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenuTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the rating prompt of the slot screen, once per install. */
+/** The rating prompt of the slot screen, once per install. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** J4 and J6: the slot screen opened from the catalogue, and the image viewer opened from it. */
+/** The slot screen opened from the catalogue, and the image viewer opened from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlotAndViewerTest {
