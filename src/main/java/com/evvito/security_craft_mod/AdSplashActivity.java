@@ -240,10 +240,9 @@ public class AdSplashActivity extends AppCompatActivity {
         ImageView splash = findViewById(R.id.splashImage);
 
         // the image id picks the splash image from the assets
-        Intent thisIntent = getIntent();
         // The extra is appended to the asset name. If it is missing, the name contains "null", the
         // asset open fails and the image is given a null bitmap.
-        imageId = thisIntent.getStringExtra("uh6bw8x1ygeewja");
+        imageId = getIntent().getStringExtra("uh6bw8x1ygeewja");
 
         splash.setAdjustViewBounds(true);
         splash.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -163,17 +162,14 @@ public class ImageProgressActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.optionsMenu, menu);
+        getMenuInflater().inflate(R.menu.optionsMenu, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
-        int id = menuItem.getItemId();
-
-        switch (id) {
+        switch (menuItem.getItemId()) {
             case R.id.menuFirstLink:
                 Uri menuFirstLink = Uri.parse(getString(R.string.privacyPolicyUrl));
                 // A missing browser or a bad link is ignored, so the menu never crashes the
@@ -234,8 +230,7 @@ public class ImageProgressActivity extends AppCompatActivity {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The path is the fixed prefix, then the variant, then the name, then ".jpg". Variant "1"
         // with name "7" gives prefix + "17.jpg". A missing extra becomes the text "null".
-        Bitmap bitmap = loadAssetBitmap(this, "W4h8luo/hcfouw9zbe4" + imageVariant + imageName + ".jpg");
-        imageView.setImageBitmap(bitmap);
+        imageView.setImageBitmap(loadAssetBitmap(this, "W4h8luo/hcfouw9zbe4" + imageVariant + imageName + ".jpg"));
         nowSeconds = System.currentTimeMillis() / 1000;
 
         progressBar = findViewById(R.id.progressBar);
